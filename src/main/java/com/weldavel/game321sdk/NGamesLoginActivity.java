@@ -81,8 +81,8 @@ public class NGamesLoginActivity extends FacebookActivity implements View.OnClic
 		if (id == mLeftBtn.getId()) {
 			
 			// 跳转到注册界面.
-			Intent intent = new Intent(getApplicationContext(), RegisterActivity.class);
-			// The extras are passed as they stand and are interpreted by RegisterActivity.
+			Intent intent = new Intent(getApplicationContext(), YltRegisterActivity.class);
+			// The extras are passed as they stand; YltRegisterActivity does not read them.
 			intent.putExtra("registerType", 0);
 			intent.putExtra("intent_from", 3);
 			startActivity(intent);

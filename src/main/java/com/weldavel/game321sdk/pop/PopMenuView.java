@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.weldavel.game321sdk.R;
-import com.weldavel.game321sdk.SelectBindActivity;
+import com.weldavel.game321sdk.YltUsercenterActivity;
 import com.weldavel.game321sdk.tools.LogUtil;
 import com.weldavel.game321sdk.tools.NGameDefinition;
 import com.weldavel.game321sdk.tools.SPTools;
@@ -76,7 +76,7 @@ public class PopMenuView extends LinearLayout implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v.equals(bindBtn)) {
-			Intent intent = new Intent(mContext, SelectBindActivity.class);
+			Intent intent = new Intent(mContext, YltUsercenterActivity.class);
 			mContext.startActivity(intent);
 		} else if (v.equals(rechargeBtn)) {
 			showRechargeDialog();
