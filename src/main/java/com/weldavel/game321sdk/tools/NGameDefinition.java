@@ -40,8 +40,10 @@ public class NGameDefinition {
 
 	private static String getMetaData(Context context, String name) {
 		try {
-			return context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA)
-					.metaData.getString(name);
+			// 数字形式的值（如AppID）以Integer保存
+			Object value = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA)
+					.metaData.get(name);
+			return value == null ? "" : value.toString();
 		} catch (PackageManager.NameNotFoundException e) {
 			return "";
 		}

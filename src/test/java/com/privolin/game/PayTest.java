@@ -1,0 +1,97 @@
+package com.privolin.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.android.vending.billing.IabHelper;
+import com.brinevia.sdk.DragonSDK;
+import com.brinevia.sdk.NetTool;
+import com.brinevia.sdk.PayProductIdParamsKkams;
+import com.privolin.game.utils.sdk.QJavaSDK;
+import com.weldavel.game321sdk.LoginActivity;
+import com.weldavel.game321sdk.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.StandInServer;
+
+public class PayTest extends GameTestBase {
+
+	private static final String RECHARGE = "/payment/recharge";
+	private static final String VERIFY = "/api.googlepay/verify";
+
+	@After
+	public void billingUnpaid() {
+		IabHelper.setPaysForTest(false);
+	}
+
+	private void guestLogin() throws Exception {
+		QJavaSDK.login(12);
+		next(game, LoginActivity.class).findViewById(R.id.btn_guest_login).performClick();
+		waitForLog("Game", "onLoginNotify code=1");
+	}
+
+	private static void waitForToast(String text) throws Exception {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void unpaidPurchaseReportsFailure() throws Exception {
+		guestLogin();
+		int recharges = StandInServer.count(RECHARGE), verifies = StandInServer.count(VERIFY);
+		QJavaSDK.pay(7, "A1", PayProductIdParamsKkams.PRODUCT_ID_1, "100yb", 6.5f, "gold");
+		waitForLog("AppsFlyerLib", "sendTrackingWithEvent purchase");
+		assertEquals(recharges + 1, StandInServer.count(RECHARGE));
+		assertEquals(PayProductIdParamsKkams.PRODUCT_ID_1, StandInServer.lastRequest(RECHARGE).get("pn"));
+		assertEquals(verifies, StandInServer.count(VERIFY));
+	}
+
+	@Test
+	public void paidPurchaseIsVerifiedWithRoleAndTracked() throws Exception {
+		guestLogin();
+		IabHelper.setPaysForTest(true);
+		DragonSDK.getInstance().setRechargeUserInfo("777", "Liu Bei", "1001");
+		QJavaSDK.pay(7, "A1", PayProductIdParamsKkams.PRODUCT_ID_2, "320yb", 6.5f, "gold");
+		waitForLog("MaxentTracking", "reportTrade");
+		Map<String, String> verify = StandInServer.lastRequest(VERIFY);
+		assertEquals(PayProductIdParamsKkams.PRODUCT_ID_2, verify.get("sku"));
+		assertEquals("777", verify.get("roleId"));
+		assertTrue(logged("MaxentTracking", "reportTrade " + verify.get("orderNo") + " 6.5"));
+		assertTrue(logged("AppsFlyerLib", "trackEvent af_purchase"));
+		assertTrue(logged("AppsFlyerLib", "af_revenue=6"));
+		assertFalse(logged("AppsFlyerLib", "af_revenue=6."));
+	}
+
+	@Test
+	public void badPayParamsAndUnknownProductAreRefused() throws Exception {
+		guestLogin();
+		int recharges = StandInServer.count(RECHARGE);
+		QJavaSDK.pay(7, "A1", PayProductIdParamsKkams.PRODUCT_ID_1, "", 6.5f, "gold");
+		waitForToast("支付参数有误!无法支付!");
+		assertEquals(recharges, StandInServer.count(RECHARGE));
+		// billing would pay: only the unknown-product refusal reports a failure
+		IabHelper.setPaysForTest(true);
+		QJavaSDK.pay(7, "A1", "com.privolin.zlsg.none", "none", 6.5f, "gold");
+		waitForToast("无此类商品");
+		waitForLog("AppsFlyerLib", "sendTrackingWithEvent purchase");
+		assertFalse(logged("AppsFlyerLib", "af_purchase"));
+	}
+
+	@Test
+	public void notifyAnswerReachesCallback() throws Exception {
+		String[] answer = new String[1];
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("order", "X1");
+		NetTool.getInstance().notify("googleplay", params, result -> answer[0] = result);
+		waitFor(() -> answer[0] != null);
+		assertEquals(0, new JSONObject(answer[0]).getInt("code"));
+		assertEquals("X1", StandInServer.lastRequest("/payment/notify").get("order"));
+	}
+}
