@@ -1,5 +1,6 @@
-// Stand-in for the Facebook SDK's LoginManager (sign-in is not rebuilt): a login succeeds at once
-// with a fresh token and profile, told to the callback registered last.
+// Stand-in for the Facebook SDK's LoginManager (sign-in is not rebuilt): a login succeeds at once,
+// told to the callback registered last. Every login is the same person with the same token, made
+// once for the run, as for one device's user.
 package com.facebook.login;
 
 import android.app.Activity;
@@ -17,6 +18,9 @@ import java.util.UUID;
 public class LoginManager {
 
 	private static final LoginManager instance = new LoginManager();
+
+	private static final String TOKEN = UUID.randomUUID().toString();
+	private static final String USER_ID = UUID.randomUUID().toString();
 
 	private FacebookCallback<LoginResult> callback;
 
@@ -48,8 +52,8 @@ public class LoginManager {
 		if (current != null) {
 			granted.addAll(current.getPermissions());
 		}
-		AccessToken accessToken = new AccessToken(UUID.randomUUID().toString(), granted);
-		Profile.setCurrentProfile(new Profile(UUID.randomUUID().toString(), "Facebook User"));
+		AccessToken accessToken = new AccessToken(TOKEN, granted);
+		Profile.setCurrentProfile(new Profile(USER_ID, "Facebook User"));
 		AccessToken.setCurrentAccessToken(accessToken);
 		callback.onSuccess(new LoginResult(accessToken));
 	}

@@ -635,11 +635,13 @@ public abstract class FacebookCallback implements ImpSdkCallback {
                     AppsFlyerLib.trackEvent(mContext, "af_purchase", eventValue);
 					//购买成功up的事件
 					MaxentTracking.reportTrade(orderNo,mPayParams.getAmount());
+					mPayCallback.onSuccess(orderNo);
 				}
 				@Override
 				public void onFailed(String msg, String orderNo) {//支付失败，自行处理
 					//购买失败
 					AppsFlyerLib.sendTrackingWithEvent(mContext, "purchase", "");
+					mPayCallback.onFailure(orderNo, msg);
 				}
 			});
 			Util.log("---DragonSDK---pay[ProductId]:" + mPayParams.getProductId() + ";[ProductName]:" + mPayParams.getProductName() + ";[amount]:" + mPayParams.getAmount() + ";[Extra]:" + mPayParams.getExtra());

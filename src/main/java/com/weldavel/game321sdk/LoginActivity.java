@@ -244,15 +244,12 @@ public class LoginActivity extends FacebookActivity implements View.OnClickListe
 			
 			Util.preventDoubleClick(v, 1000);
 			
-			// BindLogintype is isguestbind only while loginSucceed runs. It is reset to
-			// notguestbind as soon as that call returns.
+			// A guest login keeps BindLogintype at isguestbind, so the user center offers binding.
 			BindLogintype = isguestbind;
 			
 			loginProgress = ProgressDialogUtil.showProgressView(LoginActivity.this, R.string.com_weldavel_wait_login);
 			// The guest id is always "0" here, with a fixed service token.
 			loginSucceed("0", "###");	
-			
-			BindLogintype = notguestbind;
 			
 		}
 		else if (v.equals(btn_yltgame_login))

@@ -43,20 +43,23 @@ public class FacebookTest extends GameTestBase {
 	}
 
 	@Test
-	public void guestBindsFacebookFromUserCenter() throws Exception {
+	public void guestBindsFacebookFromUserCenterThenLogsInAsTheGuest() throws Exception {
 		QJavaSDK.login(12);
 		next(game, LoginActivity.class).findViewById(R.id.btn_guest_login).performClick();
 		waitForLog("Game", "onLoginNotify code=1");
-		ShadowLog.clear();
-		QJavaSDK.login(12);
-		next(game, LoginActivity.class).findViewById(R.id.btn_login).performClick();
-		waitForLog("Game", "onLoginNotify code=1");
+		String guest = SharedPrefUtil.getUserToken(game).getUserId();
 		QJavaSDK.usercenter();
 		next(game, YltUsercenterActivity.class).findViewById(R.id.u9gc_btn_binduser).performClick();
 		waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("bound"));
-		assertEquals("Facebook account " + DBTools.getAccountList(game).get(0).getId() + " bound to user "
-				+ SharedPrefUtil.getUserToken(game).getUserId(), ShadowToast.getTextOfLatestToast());
+		assertEquals("Facebook account " + DBTools.getAccountList(game).get(0).getId() + " bound to user " + guest,
+				ShadowToast.getTextOfLatestToast());
 		assertFalse(NGameDefinition.BindFacebook);
+
+		ShadowLog.clear();
+		QJavaSDK.login(12);
+		next(game, LoginActivity.class).findViewById(R.id.ll_login_facebook).performClick();
+		waitForLog("Game", "onLoginNotify code=1");
+		assertEquals(guest, SharedPrefUtil.getUserToken(game).getUserId());
 	}
 
 	@Test

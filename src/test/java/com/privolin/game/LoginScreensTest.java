@@ -113,16 +113,21 @@ public class LoginScreensTest extends GameTestBase {
 
 	@Test
 	public void ngamesLoginHintsAndLogsInThroughTheApi() throws Exception {
+		String name = newName();
+		register(openRegister(), name, "secret1", "secret1");
+		waitForLogins(1);
 		NGamesLoginActivity screen = Robolectric.buildActivity(NGamesLoginActivity.class,
 				new Intent(game, NGamesLoginActivity.class)).setup().get();
 		TextView hint = screen.findViewById(R.id.hint_tv);
 		View button = screen.findViewById(R.id.right_button);
 		button.performClick();
 		assertEquals(screen.getString(R.string.com_weldavel_hint_input_account), hint.getText().toString());
-		String name = newName();
 		text(screen, R.id.input_account_edt).setText(name);
 		button.performClick();
 		assertEquals(screen.getString(R.string.com_weldavel_hint_input_password), hint.getText().toString());
+		text(screen, R.id.input_password_edt).setText("secret9");
+		button.performClick();
+		waitFor(() -> "Wrong password".equals(hint.getText().toString()));
 		text(screen, R.id.input_password_edt).setText("secret1");
 
 		String proxyPort = System.getProperty("http.proxyPort");
@@ -142,6 +147,11 @@ public class LoginScreensTest extends GameTestBase {
 		assertEquals("secret1", StandInServer.lastRequest("/game321Login").get("password"));
 		assertTrue(ShadowToast.showedToast(screen.getString(R.string.com_weldavel_login_success)));
 		assertEquals(name, DBTools.getAccountList(game).get(0).getAccount());
+		waitForLogins(2);
+
+		openLogin().findViewById(R.id.btn_login).performClick();
+		waitForLogins(3);
+		assertEquals(name, StandInServer.lastRequest("/auth/googleplay").get("u"));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.privolin.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.android.vending.billing.IabHelper;
@@ -15,9 +16,11 @@ import com.weldavel.game321sdk.R;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import standin.StandInServer;
@@ -42,8 +45,29 @@ public class PayTest extends GameTestBase {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	/** The order number of the last pay, as GoogleJPaySDK logs it. */
+	private static String lastOrder() {
+		List<ShadowLog.LogItem> items = ShadowLog.getLogsForTag("Passport");
+		for (int i = items.size() - 1; i >= 0; i--) {
+			int at = items.get(i).msg.indexOf(";orderNo:");
+			if (at >= 0) {
+				return items.get(i).msg.substring(at + ";orderNo:".length());
+			}
+		}
+		return null;
+	}
+
+	private static JSONObject notify(String order) throws Exception {
+		String[] answer = new String[1];
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("order_sn", order);
+		NetTool.getInstance().notify("googleplay", params, result -> answer[0] = result);
+		waitFor(() -> answer[0] != null);
+		return new JSONObject(answer[0]);
+	}
+
 	@Test
-	public void unpaidPurchaseReportsFailure() throws Exception {
+	public void unpaidPurchaseReportsFailureAndItsOrderCanBeNotified() throws Exception {
 		guestLogin();
 		int recharges = StandInServer.count(RECHARGE), verifies = StandInServer.count(VERIFY);
 		QJavaSDK.pay(7, "A1", PayProductIdParamsKkams.PRODUCT_ID_1, "100yb", 6.5f, "gold");
@@ -51,6 +75,14 @@ public class PayTest extends GameTestBase {
 		assertEquals(recharges + 1, StandInServer.count(RECHARGE));
 		assertEquals(PayProductIdParamsKkams.PRODUCT_ID_1, StandInServer.lastRequest(RECHARGE).get("pn"));
 		assertEquals(verifies, StandInServer.count(VERIFY));
+		String order = lastOrder();
+		assertTrue(logged("Passport", order + " | User cancelled"));
+
+		assertEquals(0, notify(order).getInt("code"));
+		assertEquals(order, StandInServer.lastRequest("/payment/notify").get("order_sn"));
+		JSONObject refused = notify("X1");
+		assertNotEquals(0, refused.getInt("code"));
+		assertTrue(refused.getString("message").contains("X1"));
 	}
 
 	@Test
@@ -67,6 +99,7 @@ public class PayTest extends GameTestBase {
 		assertTrue(logged("AppsFlyerLib", "trackEvent af_purchase"));
 		assertTrue(logged("AppsFlyerLib", "af_revenue=6"));
 		assertFalse(logged("AppsFlyerLib", "af_revenue=6."));
+		assertTrue(ShadowLog.getLogsForTag("Passport").stream().anyMatch(item -> item.msg.equals(verify.get("orderNo"))));
 	}
 
 	@Test
@@ -82,16 +115,5 @@ public class PayTest extends GameTestBase {
 		waitForToast("无此类商品");
 		waitForLog("AppsFlyerLib", "sendTrackingWithEvent purchase");
 		assertFalse(logged("AppsFlyerLib", "af_purchase"));
-	}
-
-	@Test
-	public void notifyAnswerReachesCallback() throws Exception {
-		String[] answer = new String[1];
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("order", "X1");
-		NetTool.getInstance().notify("googleplay", params, result -> answer[0] = result);
-		waitFor(() -> answer[0] != null);
-		assertEquals(0, new JSONObject(answer[0]).getInt("code"));
-		assertEquals("X1", StandInServer.lastRequest("/payment/notify").get("order"));
 	}
 }

@@ -26,6 +26,7 @@ import com.weldavel.game321sdk.pop.PopMenuView;
 import com.weldavel.game321sdk.pop.PopView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -36,7 +37,9 @@ public class PopViewTest extends GameTestBase {
 	private PopView pop;
 	private WindowManager.LayoutParams params;
 
+	/** The game runs in landscape, where the whole menu fits beside the logo. */
 	@Test
+	@Config(qualifiers = "land")
 	public void tapShowsMenuAndDragMovesItRight() throws Exception {
 		login(R.id.btn_guest_login);
 		addPop(0);
@@ -46,6 +49,7 @@ public class PopViewTest extends GameTestBase {
 		assertEquals(View.VISIBLE, pop.findViewById(R.id.iv_pop_menu_logo).getVisibility());
 		for (int id : new int[] { R.id.pop_menu_bind_btn, R.id.pop_menu_recharge_btn, R.id.pop_menu_bbs_btn, R.id.pop_menu_bahamut_btn }) {
 			assertEquals(View.VISIBLE, pop.findViewById(id).getVisibility());
+			assertTrue(pop.findViewById(id).getWidth() > 0);
 		}
 		login(R.id.ll_login_facebook);
 		assertEquals(View.GONE, pop.findViewById(R.id.pop_menu_bind_btn).getVisibility());

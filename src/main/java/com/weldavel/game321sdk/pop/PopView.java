@@ -144,7 +144,7 @@ public class PopView extends LinearLayout{
 		case MotionEvent.ACTION_UP:
 			isPressed = false;
 			delayedSharinkage();
-			float xup = event.getRawX();
+			float xup = event.getX();
 			float yup = event.getY();
 			if (Math.abs(xDownInScreen - xMoveInScreen) < 5
 					&& Math.abs(yDownInScreen - yMoveInScreen) < 5) {
