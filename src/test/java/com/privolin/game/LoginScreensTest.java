@@ -48,6 +48,12 @@ public class LoginScreensTest extends GameTestBase {
 		List<User> accounts = DBTools.getAccountList(game);
 		assertEquals(1, accounts.size());
 		assertEquals(0, accounts.get(0).getAccountType());
+
+		openLogin().findViewById(R.id.btn_login).performClick();
+		waitForLogins(2);
+		accounts = DBTools.getAccountList(game);
+		assertEquals(1, accounts.size());
+		assertEquals("0", accounts.get(0).getAccount());
 	}
 
 	@Test

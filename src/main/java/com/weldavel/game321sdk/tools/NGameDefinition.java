@@ -2,6 +2,7 @@ package com.weldavel.game321sdk.tools;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.text.TextUtils;
 
 import com.weldavel.game321sdk.db.User;
 import com.weldavel.game321sdk.pop.PopMenuView;
@@ -14,11 +15,12 @@ public class NGameDefinition {
 	public static boolean BindFacebook = false;
 
 	/**
-	 * 登录成功：保存帐号，更新悬浮菜单，回调NGamesAgentCallBack
+	 * 登录成功：保存有名字的帐号，更新悬浮菜单，回调NGamesAgentCallBack
 	 */
 	public static void onLoginSuccess(Context context, String id, String username, String email, String token,
 			String serviceToken, String userType, int messageType) {
-		DBTools.saveAccount(context, new User(id, username, email, token, serviceToken, Integer.parseInt(userType)));
+		if (!TextUtils.isEmpty(username))
+			DBTools.saveAccount(context, new User(id, username, email, token, serviceToken, Integer.parseInt(userType)));
 		PopMenuView.mAccountType = userType;
 		PopMenuView.updatePopViewUI();
 		if (NGamesAgent.getCallBack() != null) {
