@@ -103,6 +103,7 @@ public abstract class FacebookCallback implements ImpSdkCallback {
 		 skuList.add("com.privolin.zlsg.gift301");
 		 skuList.add("com.privolin.zlsg.gift302");
 		 skuList.add("com.privolin.zlsg.gift348");
+		 skuList.add("com.privolin.zlsg.gift648");
 		 skuList.add("com.privolin.zlsg.giftmonth");
 		 skuList.add("com.privolin.zlsg.weekgift101");
 		 skuList.add("com.privolin.zlsg.weekgift102");

@@ -41,8 +41,8 @@ import org.json.JSONObject;
 
 public class NetTool {
 
-	public final static String BASE_URL = "http://p1.service.example/service/sdk";
-	public final static String PAY_URL = "http://p2.service.example/payment";
+	public final static String BASE_URL = "https://p1.service.example/service/sdk";
+	public final static String PAY_URL = "https://p2.service.example/payment";
 	public final static String USER_PROTOCOL_URL = "http://p1.service.example/policies_terms.html";
 	
 	String PAYSECRET = "secrettest";
@@ -383,6 +383,7 @@ public class NetTool {
 					HttpURLConnection httpURLConnection = (HttpURLConnection) url
 							.openConnection();
 					httpURLConnection.setConnectTimeout(3000);//设置连接超时时间
+					httpURLConnection.setReadTimeout(10000);//设置读取超时时间
 					httpURLConnection.setDoInput(true);//打开输入流，以便从服务器获取数据
 					httpURLConnection.setDoOutput(true);//打开输出流，以便向服务器提交数据
 					httpURLConnection.setRequestMethod("POST");//设置以Post方式提交数据
@@ -393,6 +394,7 @@ public class NetTool {
 					//获得输出流，向服务器写入数据
 					OutputStream outputStream = httpURLConnection.getOutputStream();
 					outputStream.write(data);
+					outputStream.close();
 					
 					int response = httpURLConnection.getResponseCode();
 					Util.log("--http response code--" + String.valueOf(response));
@@ -407,7 +409,10 @@ public class NetTool {
 								callback.doBack(new String(bytes));
 							} 
 						});
+					} else {
+						showToast("服务器异常！" + response);
 					}
+					httpURLConnection.disconnect();
 				} catch (ConnectTimeoutException e) {
 					showToast("连接服务器超时！");
 				}catch (HttpHostConnectException e) {

@@ -136,16 +136,16 @@ public class LoginScreensTest extends GameTestBase {
 		waitFor(() -> "Wrong password".equals(hint.getText().toString()));
 		text(screen, R.id.input_password_edt).setText("secret1");
 
-		String proxyPort = System.getProperty("http.proxyPort");
+		String proxyPort = System.getProperty("https.proxyPort");
 		ServerSocket closed = new ServerSocket(0);
 		closed.close();
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
 		try {
 			button.performClick();
 			String fault = screen.getString(R.string.com_weldavel_net_work_fault);
 			waitFor(() -> fault.equals(hint.getText().toString()));
 		} finally {
-			System.setProperty("http.proxyPort", proxyPort);
+			System.setProperty("https.proxyPort", proxyPort);
 		}
 
 		button.performClick();

@@ -61,6 +61,21 @@ public class PopViewTest extends GameTestBase {
 		assertEquals(game.getWindowManager().getDefaultDisplay().getWidth() - PopView.popViewWidth, params.x);
 		ImageView narrow = (ImageView) pop.findViewById(R.id.iv_pop_menu_narrow);
 		assertEquals(R.drawable.com_weldavel_pop_icon_narrow_right, shadowOf(narrow.getDrawable()).getCreatedFromResId());
+
+		// on the right, tapping the logo again puts it back at the screen's edge
+		tap();
+		assertTrue(pop.isMenuShow());
+		shadowOf(Looper.getMainLooper()).idle();
+		tap();
+		assertFalse(pop.isMenuShow());
+		int logo = pop.findViewById(R.id.iv_pop_menu_logo).getWidth();
+		assertTrue(logo > 0);
+		assertEquals(game.getWindowManager().getDefaultDisplay().getWidth() - logo, params.x);
+		// untouched, it shrinks to the narrow icon at the right edge
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		int icon = narrow.getWidth();
+		assertTrue(icon > 0);
+		assertEquals(game.getWindowManager().getDefaultDisplay().getWidth() - icon, params.x);
 	}
 
 	@Test

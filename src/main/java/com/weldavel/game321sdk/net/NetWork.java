@@ -19,8 +19,8 @@ import org.json.JSONObject;
  */
 public class NetWork {
 
-	public final static String BASE_URL = "http://p3.service.example/ngames/";
-	public final static String RECHARGE_URL = "http://p3.service.example/ngames/recharge.html";
+	public final static String BASE_URL = "https://p3.service.example/ngames/";
+	public final static String RECHARGE_URL = "https://p3.service.example/ngames/recharge.html";
 
 	/** 无法连接服务器 */
 	public static final int NET_FAULT = 11111;
@@ -49,6 +49,7 @@ public class NetWork {
 					}
 					HttpURLConnection connection = (HttpURLConnection) new URL(BASE_URL + method).openConnection();
 					connection.setConnectTimeout(3000);
+					connection.setReadTimeout(10000);
 					connection.setDoOutput(true);
 					connection.setRequestMethod("POST");
 					connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

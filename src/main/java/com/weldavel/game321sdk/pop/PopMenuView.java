@@ -195,6 +195,7 @@ public class PopMenuView extends LinearLayout implements View.OnClickListener {
 
 	public void onDestroy() {
 		mNGamesMenuCallBack = null;
+		bindBtn = null;
 	}
 
 	public static void setRechargeUserInfo(String userid, String userType,

@@ -221,7 +221,7 @@ public class PopView extends LinearLayout{
 			x = 0;
 			LogUtil.d(TAG, "");
 		} else {
-			x = windowWidth - popLogoWidth;
+			x = windowWidth - iv_pop_menu_logo.getWidth();
 			LogUtil.d(TAG, "");
 		}
 		y = mParams.y;
@@ -261,7 +261,9 @@ public class PopView extends LinearLayout{
 			if (menuMode == PopMenuView.MODE_MENU_LEFT) {
 				updateViewPosition(0, mParams.y);
 			} else {
-				updateViewPosition(windowWidth - iv_pop_menu_narrow.getWidth(),
+				// the icon was hidden until now, so it is measured: its width may not be laid out yet
+				iv_pop_menu_narrow.measure(0, 0);
+				updateViewPosition(windowWidth - iv_pop_menu_narrow.getMeasuredWidth(),
 						mParams.y);
 			}
 		} else {

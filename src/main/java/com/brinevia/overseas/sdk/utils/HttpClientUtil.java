@@ -5,7 +5,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 public class HttpClientUtil {
-	private static String BASE_URL = "http://203.0.113.10:8080/api.googlepay/";
+	private static String BASE_URL = "https://203.0.113.10:8080/api.googlepay/";
 	private static String RELATIVE_URL = "";
 	private static AsyncHttpClient client = new AsyncHttpClient();
 	

@@ -83,9 +83,9 @@ public class QJavaSDK {
 	}
 	
 	/**
-	 * Runs only once; platform values passed later are ignored. Only 12 installs an
-	 * implementation. For 10, 11, 15 and unknown values, pJavaSDKInterface stays null, yet hasInit
-	 * still becomes true.
+	 * Once an implementation is installed, platform values passed later are ignored. Only 12
+	 * installs one. For 10, 11, 15 and unknown values, pJavaSDKInterface stays null and hasInit
+	 * stays false, so a later call can still install one.
 	 */
 	private static void init(int platform) {
 		if(hasInit == false) {
@@ -104,17 +104,18 @@ public class QJavaSDK {
 				Log.e(TAG, platform + "platform was not supported");
 				break;
 			}
-			hasInit = true;
+			hasInit = pJavaSDKInterface != null;
 		}
 	}
 	
 	/**
 	 * login and binduser are the only callers of init, so one of them must run before any other
-	 * forwarding method.
+	 * forwarding method. Without an implementation for the platform, they do nothing.
 	 */
 	public static void login(int platform) {
 		init(platform);
-		pJavaSDKInterface.login();
+		if (pJavaSDKInterface != null)
+			pJavaSDKInterface.login();
 	}
 	
 	public static void logout() {
@@ -153,6 +154,8 @@ public class QJavaSDK {
 	
 	public static void binduser(int platform) {
 		init(platform);
+		if (pJavaSDKInterface == null)
+			return;
 		pJavaSDKInterface.binduser();
 		Activity activity = (Activity) (QJavaSDK.getContext());
 		// After the implementation's binduser, this opens the DragonSDK user center on the UI

@@ -115,15 +115,23 @@ public class QYLTSDK implements QJavaSDK.JavaSDKInterface {
 
 					}
 
-					// Failure and error give no notification to the game.
+					// Failure and error tell the game with code 0, on the GL thread.
 					@Override
-					public void onFailure(String errorCode) {
+					public void onFailure(final String errorCode) {
+						((Cocos2dxActivity) QJavaSDK.getContext()).runOnGLThread(new Runnable() {
 
+							@Override
+							public void run() {
+								QSDKObserver.sharedQSDKObserver().onLoginNotify(0, errorCode);
+							}
+
+						});
 					}
 
 					@Override
 					public void onError(Throwable throwable) {
 						//异常回调
+						onFailure(String.valueOf(throwable));
 					}
 
 				});
