@@ -473,7 +473,7 @@ public class LoginActivity extends FacebookActivity implements View.OnClickListe
 						e.printStackTrace();
 					}
 					break;
-				case 11111:
+				case NetWork.NET_FAULT:
 					
 					showHintDialog(getString(R.string.com_weldavel_net_work_fault));
 					
@@ -566,7 +566,7 @@ public class LoginActivity extends FacebookActivity implements View.OnClickListe
 						e.printStackTrace();
 					}
 					break;
-				case 11111:
+				case NetWork.NET_FAULT:
 					if (hintTv == null)
 					{
 						ProgressDialogUtil.showDialog(activity, R.string.com_weldavel_hint, activity.getString(R.string.com_weldavel_net_work_fault),

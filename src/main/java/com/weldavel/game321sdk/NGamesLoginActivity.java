@@ -203,7 +203,7 @@ public class NGamesLoginActivity extends FacebookActivity implements View.OnClic
 					
 					break;
 					
-				case 11111:
+				case NetWork.NET_FAULT:
 					
 					mHintTv.setText(getString(R.string.com_weldavel_net_work_fault));
 					break;

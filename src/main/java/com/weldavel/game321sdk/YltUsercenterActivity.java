@@ -22,9 +22,9 @@ public class YltUsercenterActivity extends FacebookActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.com_yltgame_activity_usercentre);
-		if (LoginActivity.BindLogintype == 1) {
-			ViewStub viewstub_noguestLogin = (ViewStub) findViewById(R.id.viewstub_isguestLogin);
-			viewstub_noguestLogin.inflate();
+		if (LoginActivity.BindLogintype == LoginActivity.isguestbind) {
+			ViewStub viewstub_isguestLogin = (ViewStub) findViewById(R.id.viewstub_isguestLogin);
+			viewstub_isguestLogin.inflate();
 			initIsguestLogin();
 		} else {
 			ViewStub viewstub_noguestLogin = (ViewStub) findViewById(R.id.viewstub_noguestLogin);
