@@ -72,13 +72,13 @@ public class YltRegisterActivity extends FacebookActivity implements
 			et__confirm_register_password
 					.setError("Enter the password twice inconsistent");
 		} else {
-			String Email = "";
-			String FacebookID = "";
-			String AccessToken = "";
+			String id = "";
+			String email = "";
+			String token = "";
 			int usertype = 1;
 			GuestUtil.creatGustFile(this, rUserName, rPassword);
-			NGameDefinition.onLoginSuccess(getApplicationContext(), Email,
-					rUserName, FacebookID, AccessToken, rPassword,
+			NGameDefinition.onLoginSuccess(getApplicationContext(), id,
+					rUserName, email, token, rPassword,
 					Integer.toString(usertype), 3);
 			finish();
 

@@ -97,13 +97,13 @@ public class YltgameLoginActivity extends FacebookActivity implements
 		LogUtil.d("BaseActivity", yltaccount);
 		String username = yltaccount;
 		String Password = yltPassword;
-		String Email = "";
-		String FacebookID = "";
-		String AccessToken = "";
+		String id = "";
+		String email = "";
+		String token = "";
 		int usertype = 1;
 		GuestUtil.creatGustFile(this, username, Password);
-		NGameDefinition.onLoginSuccess(getApplicationContext(), Email, username,
-				FacebookID, AccessToken, Password,
+		NGameDefinition.onLoginSuccess(getApplicationContext(), id, username,
+				email, token, Password,
 				Integer.toString(usertype), 1);
 		finish();
 	}
